@@ -1,0 +1,16 @@
+package com.ralvelin.ankur.imageupload;
+
+/**
+ * When run, turns the activity's uploading state off; it holds nothing else.
+ */
+public class MainActivity$10 implements Runnable {
+	public final MainActivity activity;
+	
+    public MainActivity$10(MainActivity activity) {
+		this.activity = activity; 
+	}
+
+    public void run() {
+        MainActivity.setUploading(activity, false);
+    }
+}
