@@ -12,6 +12,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.util.Scanner;
 
 /**
  * Holds the form fields for one upload request and posts them, URL-encoded, to connectURL. Fields
@@ -53,7 +54,8 @@ public class HttpDataRequest
       change._access$dispatch("Sending.()V", new Object[] { this });
       return;
     }
-    // Any IOException is logged and swallowed, so callers get no signal that the upload failed.
+    // Any IOException is logged and swallowed; responseString then stays null, which tells callers
+    // that the upload failed.
     try
     {
       // If the URL passed to the constructor was malformed, connectURL is still null here and this
@@ -77,6 +79,11 @@ public class HttpDataRequest
       OutputStreamWriter writer = new OutputStreamWriter(connection.getOutputStream());
       writer.write(data);
       writer.flush();
+      // The buffered POST is sent when its reply is asked for; the whole reply is kept.
+      Scanner reply = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
+      this.responseString = reply.hasNext() ? reply.next() : "";
+      reply.close();
+      writer.close();
     }
     catch (MalformedURLException ex)
     {

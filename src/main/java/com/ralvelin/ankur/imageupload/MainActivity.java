@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.Log;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -139,6 +140,11 @@ public class MainActivity extends Activity {
             request.Send_Now(null);
             runOnUiThread(new MainActivity$10(MainActivity.this));
             return request.responseString;
+        }
+
+        @Override
+        protected void onPostExecute(String response) {
+            Toast.makeText(getApplicationContext(), response != null ? response : "Upload failed", Toast.LENGTH_LONG).show();
         }
     }
 }

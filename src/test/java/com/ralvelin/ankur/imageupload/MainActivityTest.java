@@ -15,8 +15,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ImageView;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,9 +29,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -117,5 +127,49 @@ public class MainActivityTest {
         activity.findViewById(R.id.btnUpload).performClick();
         assertEquals("Please select Image 2", ShadowToast.getTextOfLatestToast());
         assertNull(activity.refNo);
+    }
+
+    @Test
+    public void uploadPostsTheNumberImagesAndDeviceIdAndShowsTheReply() throws Exception {
+        grantPermissions();
+        shadowOf(activity.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
+        int[] buttons = {R.id.btnImage1, R.id.btnImage2, R.id.btnImage3};
+        for (int button : buttons) {
+            Intent request = choose(button, 0);
+            Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        }
+        ((EditText) activity.findViewById(R.id.txtRefNo)).setText("9876543210");
+
+        Map<String, String> form = new HashMap<>();
+        boolean[] uploadEnabledWhilePosting = {true};
+        URL url = new URL(activity.getString(R.string.upload_url));
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", url.getPort()), 0);
+        server.createContext(url.getPath(), exchange -> {
+            for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+                String[] field = pair.split("=", 2);
+                form.put(field[0], URLDecoder.decode(field[1], StandardCharsets.UTF_8));
+            }
+            uploadEnabledWhilePosting[0] = activity.findViewById(R.id.btnUpload).isEnabled();
+            exchange.sendResponseHeaders(200, 5);
+            exchange.getResponseBody().write("Saved".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        server.start();
+        try {
+            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+            activity.findViewById(R.id.btnUpload).performClick();
+            ShadowLooper.idleMainLooper();
+        } finally {
+            server.stop(0);
+        }
+        assertEquals("9876543210", form.get("refno"));
+        assertEquals("356938035643809", form.get("imeino"));
+        assertEquals(MainActivity.getImage2(activity), form.get("image2"));
+        assertTrue(form.get("image1").length() > 0 && form.get("image3").length() > 0);
+        assertEquals("", form.get("image4"));
+        assertFalse(uploadEnabledWhilePosting[0]);
+        assertTrue(activity.findViewById(R.id.btnUpload).isEnabled());
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
     }
 }
