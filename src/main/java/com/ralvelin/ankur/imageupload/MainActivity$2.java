@@ -73,8 +73,9 @@ public class MainActivity$2 implements View.OnClickListener {
             TelephonyManager telMgr = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
             
             // The device id is read only after every check passes, just before the upload task
-            // starts.
-            MainActivity.setDeviceId(activity, telMgr.getDeviceId().toString());
+            // starts. A device without telephony has none, and then sends it empty.
+            String deviceId = telMgr.getDeviceId();
+            MainActivity.setDeviceId(activity, deviceId != null ? deviceId : "");
             
             activity.new upload().execute();
         }

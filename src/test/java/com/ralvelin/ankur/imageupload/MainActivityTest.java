@@ -160,11 +160,16 @@ public class MainActivityTest {
             ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
             activity.findViewById(R.id.btnUpload).performClick();
             ShadowLooper.idleMainLooper();
+            assertEquals("356938035643809", form.get("imeino"));
+            // A device without telephony, such as a Wi-Fi tablet, has no device id: it is sent empty.
+            shadowOf(activity.getSystemService(TelephonyManager.class)).setDeviceId(null);
+            activity.findViewById(R.id.btnUpload).performClick();
+            ShadowLooper.idleMainLooper();
         } finally {
             server.stop(0);
         }
         assertEquals("9876543210", form.get("refno"));
-        assertEquals("356938035643809", form.get("imeino"));
+        assertEquals("", form.get("imeino"));
         assertEquals(MainActivity.getImage2(activity), form.get("image2"));
         assertTrue(form.get("image1").length() > 0 && form.get("image3").length() > 0);
         assertEquals("", form.get("image4"));
