@@ -17,8 +17,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 /**
- * The main screen. The listeners MainActivity$1 to $10 call its static members with the activity
- * as first argument, so it must declare no anonymous class of its own.
+ * The main screen. Its button, dialog and upload listeners call its static members with the activity
+ * as first argument.
  */
 public class MainActivity extends Activity {
     static final int SELECT_IMAGE = 1;
@@ -34,27 +34,27 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        findViewById(R.id.btnImage1).setOnClickListener(new MainActivity$1(this));
-        findViewById(R.id.btnImage2).setOnClickListener(new MainActivity$3(this));
-        findViewById(R.id.btnImage3).setOnClickListener(new MainActivity$4(this));
-        findViewById(R.id.btnImage4).setOnClickListener(new MainActivity$5(this));
-        findViewById(R.id.btnUpload).setOnClickListener(new MainActivity$2(this));
+        findViewById(R.id.btnImage1).setOnClickListener(new Image1ButtonListener(this));
+        findViewById(R.id.btnImage2).setOnClickListener(new Image2ButtonListener(this));
+        findViewById(R.id.btnImage3).setOnClickListener(new Image3ButtonListener(this));
+        findViewById(R.id.btnImage4).setOnClickListener(new Image4ButtonListener(this));
+        findViewById(R.id.btnUpload).setOnClickListener(new UploadButtonListener(this));
     }
 
     static void chooseImage1(MainActivity activity) {
-        chooseImage(activity, "Image 1", new MainActivity$6(activity, ITEMS));
+        chooseImage(activity, "Image 1", new Image1DialogListener(activity, ITEMS));
     }
 
     static void chooseImage2(MainActivity activity) {
-        chooseImage(activity, "Image 2", new MainActivity$7(activity, ITEMS));
+        chooseImage(activity, "Image 2", new Image2DialogListener(activity, ITEMS));
     }
 
     static void chooseImage3(MainActivity activity) {
-        chooseImage(activity, "Image 3", new MainActivity$8(activity, ITEMS));
+        chooseImage(activity, "Image 3", new Image3DialogListener(activity, ITEMS));
     }
 
     static void chooseImage4(MainActivity activity) {
-        chooseImage(activity, "Image 4", new MainActivity$9(activity, ITEMS));
+        chooseImage(activity, "Image 4", new Image4DialogListener(activity, ITEMS));
     }
 
     private static void chooseImage(MainActivity activity, String title, DialogInterface.OnClickListener listener) {
@@ -138,7 +138,7 @@ public class MainActivity extends Activity {
             HttpDataRequest request = new HttpDataRequest(getString(R.string.upload_url), refNo, image1, image2,
                     image3, image4, deviceId);
             request.Send_Now(null);
-            runOnUiThread(new MainActivity$10(MainActivity.this));
+            runOnUiThread(new UploadDoneRunnable(MainActivity.this));
             return request.responseString;
         }
 

@@ -3,10 +3,10 @@ package com.ralvelin.ankur.imageupload;
 /**
  * When run, turns the activity's uploading state off; it holds nothing else.
  */
-public class MainActivity$10 implements Runnable {
+public class UploadDoneRunnable implements Runnable {
 	public final MainActivity activity;
 	
-    public MainActivity$10(MainActivity activity) {
+    public UploadDoneRunnable(MainActivity activity) {
 		this.activity = activity; 
 	}
 

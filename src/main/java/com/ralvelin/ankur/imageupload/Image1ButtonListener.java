@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Forwards a tap to the picker for image 1 of the bound activity.
  */
-public class MainActivity$1 implements View.OnClickListener {
-    public MainActivity$1(MainActivity activity) {
+public class Image1ButtonListener implements View.OnClickListener {
+    public Image1ButtonListener(MainActivity activity) {
 		this.activity = activity; 
 	}
 

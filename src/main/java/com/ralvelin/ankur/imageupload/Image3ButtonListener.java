@@ -2,10 +2,10 @@ package com.ralvelin.ankur.imageupload;
 
 import android.view.View;
 
-public class MainActivity$4 implements View.OnClickListener {
+public class Image3ButtonListener implements View.OnClickListener {
 	public final MainActivity activity;
 	
-    public MainActivity$4(MainActivity activity) {
+    public Image3ButtonListener(MainActivity activity) {
 		this.activity = activity; 
 	}
 

@@ -2,27 +2,27 @@ package com.ralvelin.ankur.imageupload;
 
 import android.content.DialogInterface;
 
-public class MainActivity$8 implements DialogInterface.OnClickListener {
+public class Image1DialogListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
 	public final CharSequence[] items;
 	
-	public MainActivity$8(MainActivity activity, CharSequence[] items) {
+	public Image1DialogListener(MainActivity activity, CharSequence[] items) {
 		this.activity = activity; 
 		this.items = items;
 	}
 
     /**
      * Items are matched by their label text, so these strings must equal the dialog's labels. The
-     * type is set first, so it changes even when the permission check stops the picker.
+     * type is set before the permission result is used, so it changes even when nothing opens.
      */
     public void onClick(DialogInterface dialog, int item) {
         boolean result = Utility.checkPermission(activity);
         if (items[item].equals("Take Photo")) {
-        	MainActivity.setImageType(activity, "C3");
+        	MainActivity.setImageType(activity, "C1");
             if (result)
             	MainActivity.takePhoto(activity);
         } else if (items[item].equals("Choose from Library")) {
-        	MainActivity.setImageType(activity, "G3");
+        	MainActivity.setImageType(activity, "G1");
             if (result)
             	MainActivity.chooseFromLibrary(activity);
         } else if (items[item].equals("Cancel")) {

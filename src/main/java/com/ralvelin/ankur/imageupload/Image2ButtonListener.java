@@ -2,9 +2,9 @@ package com.ralvelin.ankur.imageupload;
 
 import android.view.View;
 
-public class MainActivity$3 implements View.OnClickListener {
+public class Image2ButtonListener implements View.OnClickListener {
     
-	public MainActivity$3(MainActivity activity) {
+	public Image2ButtonListener(MainActivity activity) {
 		this.activity = activity; 
 	}
 

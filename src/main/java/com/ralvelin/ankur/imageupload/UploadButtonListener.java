@@ -7,9 +7,9 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 // HERE UPLOAD BUTTON CLICK EVENT,ALL VALIDATION AND MOBILE NUMBER WRITTEN HERE
-public class MainActivity$2 implements View.OnClickListener {
+public class UploadButtonListener implements View.OnClickListener {
     
-	public MainActivity$2(MainActivity activity) {
+	public UploadButtonListener(MainActivity activity) {
 		this.activity = activity; 
 	}
 

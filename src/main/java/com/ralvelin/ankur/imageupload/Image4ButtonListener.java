@@ -2,10 +2,10 @@ package com.ralvelin.ankur.imageupload;
 
 import android.view.View;
 
-public class MainActivity$5 implements View.OnClickListener {
+public class Image4ButtonListener implements View.OnClickListener {
 	public final MainActivity activity;
 	
-	public MainActivity$5(MainActivity activity) {
+	public Image4ButtonListener(MainActivity activity) {
 		this.activity = activity; 
 	}
 
