@@ -19,7 +19,7 @@ public class UploadButtonListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         
-    	EditText refNoText = (EditText) activity.findViewById(R.id.txtRefNo);
+    	EditText refNoText = activity.findViewById(R.id.txtRefNo);
         boolean flag = true;
         
         // Only the length is checked, exactly 10 characters of any kind. For example, 9876543210
